@@ -10,7 +10,14 @@ import java.io.IOException;
 import java.io.PrintStream;
 import java.nio.file.Files;
 
+import com.zenrara.armorcalc.ArmorConfig.FormulaMode;
+
 import cpw.mods.fml.common.event.FMLPreInitializationEvent;
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.potion.Potion;
+import net.minecraft.potion.PotionEffect;
+import net.minecraft.util.DamageSource;
+import net.minecraft.world.World;
 
 import org.apache.logging.log4j.Level;
 import org.apache.logging.log4j.simple.SimpleLogger;
@@ -19,9 +26,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/**
- * Runs the mod as the game does: Forge's preInit on a config folder.
- */
+/** The mod as the game runs it: preInit, and hits on EntityLivingBase as woven by MixinLoader. */
 class ArmorCalcMixinTest {
 
     @TempDir
@@ -38,16 +43,15 @@ class ArmorCalcMixinTest {
 
     @AfterEach
     void resetConfig() {
-        ArmorConfig.formulaMode = HYPERBOLIC;
-        ArmorConfig.scale = 0.08f;
+        use(HYPERBOLIC, 0.08f);
         ArmorConfig.minIncomingPercent = 0.01f;
         ArmorConfig.debugLog = false;
     }
 
-    // ── Config file ──────────────────────────────────────────────────────────────
+    // ── Config file ──
     @Test
     void missingConfigIsWrittenWithDefaults() throws IOException {
-        String text = new String(Files.readAllBytes(preInit().toPath()), UTF_8);
+        String text = new String(Files.readAllBytes(preInit(null).toPath()), UTF_8);
         assertTrue(text.contains("# Which armor reduction formula to use.\n"), text);
         assertTrue(text.contains("formulaMode=HYPERBOLIC\n") && text.contains("scale=0.08\n")
             && text.contains("minIncomingPercent=0.01\n") && text.contains("debugLog=false\n"), text);
@@ -58,8 +62,7 @@ class ArmorCalcMixinTest {
     @Test
     void editedConfigIsReadAndNotRewritten() throws IOException {
         byte[] edited = "[general]\nformulaMode=sqrt\nscale=0.1\nminIncomingPercent=0.05\ndebugLog=true\n".getBytes(UTF_8);
-        File file = write(edited);
-        preInit();
+        File file = preInit(edited);
         assertEquals(SQRT, ArmorConfig.formulaMode);
         assertEquals(0.1f, ArmorConfig.scale);
         assertEquals(0.05f, ArmorConfig.minIncomingPercent);
@@ -69,8 +72,7 @@ class ArmorCalcMixinTest {
 
     @Test
     void unknownValuesFallBackToDefaults() throws IOException {
-        write("[general]\nformulaMode=banana\nscale=much\nminIncomingPercent=2\ndebugLog=yes\n".getBytes(UTF_8));
-        preInit();
+        preInit("[general]\nformulaMode=banana\nscale=much\nminIncomingPercent=2\ndebugLog=yes\n".getBytes(UTF_8));
         assertEquals(HYPERBOLIC, ArmorConfig.formulaMode);
         assertEquals(0.08f, ArmorConfig.scale);
         assertEquals(1f, ArmorConfig.minIncomingPercent);
@@ -78,16 +80,61 @@ class ArmorCalcMixinTest {
         assertTrue(log.toString().contains("Unknown formulaMode 'BANANA', falling back to HYPERBOLIC."));
     }
 
-    // ── Helpers ──────────────────────────────────────────────────────────────────
-    private File preInit() {
+    // ── Damage ──
+    @Test
+    void formulaModesSetWhatLands() {
+        assertEquals(10 / 3.0, hit(25, 0, false), 1e-4);
+        assertEquals(10, hit(0, 0, false), 1e-4);
+        use(EXPONENTIAL, 0.03f);
+        assertEquals(10 * Math.exp(-0.75), hit(25, 0, false), 1e-4);
+        use(LOGARITHMIC, 0.20f);
+        assertEquals(10 * (1 - Math.log(26) * 0.2), hit(25, 0, false), 1e-4);
+        use(SQRT, 0.10f);
+        assertEquals(5, hit(25, 0, false), 1e-4);
+        assertEquals(0.1, hit(100, 0, false), 1e-4);
+    }
+
+    @Test
+    void vanillaModeCapsAt25() {
+        use(VANILLA, 0.08f);
+        assertEquals(7.2, hit(7, 0, false), 1e-4);
+        assertEquals(0, hit(30, 0, false), 1e-4);
+    }
+
+    @Test
+    void resistanceTakesTwentyPercentALevel() {
+        assertEquals(10 / 3.0 * 0.8, hit(25, 1, false), 1e-4);
+    }
+
+    @Test
+    void debugLogLogsEveryHit() {
+        ArmorConfig.debugLog = true;
+        hit(25, 0, false);
+        hit(25, 0, false);
+        String line = "\\[ArmorCalcMixin] entity=EntityLivingBase armor=25 raw=10.0 result=3.333";
+        assertEquals(2, log.toString().split(line, -1).length - 1, log.toString());
+    }
+
+    // ── Helpers ──
+    /** Writes the config file unless it is null, then calls preInit as Forge does. */
+    private File preInit(byte[] config) throws IOException {
         FMLPreInitializationEvent event = new FMLPreInitializationEvent(configDir, ArmorCalcMixin.MODID);
+        if (config != null) Files.write(event.getSuggestedConfigurationFile().toPath(), config);
         new ArmorCalcMixin().preInit(event);
         return event.getSuggestedConfigurationFile();
     }
 
-    private File write(byte[] content) throws IOException {
-        File file = new File(configDir, "armorcalcmixin.cfg");
-        Files.write(file.toPath(), content);
-        return file;
+    private static void use(FormulaMode mode, float scale) {
+        ArmorConfig.formulaMode = mode;
+        ArmorConfig.scale = scale;
+    }
+
+    /** Hits an entity of 20 health with 10 damage and returns what landed. */
+    private static float hit(int armor, int resistance, boolean unblockable) {
+        EntityLivingBase entity = new EntityLivingBase(new World());
+        entity.armor = armor;
+        if (resistance > 0) entity.activePotions.put(Potion.field_76429_m, new PotionEffect(resistance - 1));
+        entity.attackEntityFrom(new DamageSource(unblockable), 10f);
+        return 20f - entity.health;
     }
 }
