@@ -102,6 +102,13 @@ class ArmorCalcMixinTest {
     }
 
     @Test
+    void unblockableDamageBypassesArmor() {
+        assertEquals(10, hit(25, 0, true), 1e-4);
+        use(VANILLA, 0.08f);
+        assertEquals(10, hit(25, 0, true), 1e-4);
+    }
+
+    @Test
     void resistanceTakesTwentyPercentALevel() {
         assertEquals(10 / 3.0 * 0.8, hit(25, 1, false), 1e-4);
     }

@@ -62,12 +62,12 @@ public abstract class MixinEntityLivingBase extends Entity {
 
     @Redirect(method="damageEntity", at = @At(value = "INVOKE", target = "Lnet/minecraft/entity/EntityLivingBase;applyArmorCalculations(Lnet/minecraft/util/DamageSource;F)F"))
     protected float redirectApplyArmorCalc(EntityLivingBase self, DamageSource source, float damage) {
+        if (source.func_76363_c())
+            return damage;
         // In formula modes this return is a placeholder; func_70672_c starts from the captured raw
         // amount instead.
         if (ArmorConfig.formulaMode != ArmorConfig.FormulaMode.VANILLA)
             return Float.MIN_VALUE;
-        if (source.func_76363_c())
-            return damage;
 
         int armor = self.func_70658_aO();
         // Example: armor 7, damage 10 gives 10 * 18 / 25 = 7.2. Above 25 armor this is negative
