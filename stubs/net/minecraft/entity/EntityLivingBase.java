@@ -16,13 +16,23 @@ public class EntityLivingBase extends Entity {
     public int armor;
     public float health = 20f;
     public final Map<Potion, PotionEffect> activePotions = new HashMap<Potion, PotionEffect>();
+    int hurtResistantTime;
+    float lastDamage;
 
     public EntityLivingBase(World world) {
         super(world);
     }
 
+    /** In hurt-immunity frames (endless here: nothing ticks) a stronger hit lands its excess. */
     public boolean attackEntityFrom(DamageSource source, float amount) {
-        damageEntity(source, amount);
+        if (hurtResistantTime > 10) {
+            if (amount <= lastDamage) return false;
+            damageEntity(source, amount - lastDamage);
+        } else {
+            hurtResistantTime = 20;
+            damageEntity(source, amount);
+        }
+        lastDamage = amount;
         return true;
     }
 

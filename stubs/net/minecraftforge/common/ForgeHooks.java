@@ -6,8 +6,11 @@ import net.minecraft.util.DamageSource;
 
 public class ForgeHooks {
 
-    /** Forge posts a LivingHurtEvent here; no other mod listens in this stand-in, so the amount stays. */
+    /** Stands for another mod's LivingHurtEvent handler that cancels every hit. */
+    public static boolean cancelHurt;
+
+    /** Forge posts a LivingHurtEvent here; a cancelled one gives 0. */
     public static float onLivingHurt(EntityLivingBase entity, DamageSource source, float amount) {
-        return amount;
+        return cancelHurt ? 0 : amount;
     }
 }

@@ -18,6 +18,7 @@ import net.minecraft.potion.Potion;
 import net.minecraft.potion.PotionEffect;
 import net.minecraft.util.DamageSource;
 import net.minecraft.world.World;
+import net.minecraftforge.common.ForgeHooks;
 
 import org.apache.logging.log4j.Level;
 import org.apache.logging.log4j.simple.SimpleLogger;
@@ -46,6 +47,7 @@ class ArmorCalcMixinTest {
         use(HYPERBOLIC, 0.08f);
         ArmorConfig.minIncomingPercent = 0.01f;
         ArmorConfig.debugLog = false;
+        ForgeHooks.cancelHurt = false;
     }
 
     // ── Config file ──
@@ -85,6 +87,12 @@ class ArmorCalcMixinTest {
     void formulaModesSetWhatLands() {
         assertEquals(10 / 3.0, hit(25, 0, false), 1e-4);
         assertEquals(10, hit(0, 0, false), 1e-4);
+        // A stronger hit in the hurt-immunity frames lands 16 - 10.
+        EntityLivingBase entity = new EntityLivingBase(new World());
+        entity.armor = 25;
+        entity.attackEntityFrom(new DamageSource(false), 10f);
+        entity.attackEntityFrom(new DamageSource(false), 16f);
+        assertEquals(20 - 16 / 3.0, entity.health, 1e-4);
         use(EXPONENTIAL, 0.03f);
         assertEquals(10 * Math.exp(-0.75), hit(25, 0, false), 1e-4);
         use(LOGARITHMIC, 0.20f);
@@ -92,6 +100,8 @@ class ArmorCalcMixinTest {
         use(SQRT, 0.10f);
         assertEquals(5, hit(25, 0, false), 1e-4);
         assertEquals(0.1, hit(100, 0, false), 1e-4);
+        ForgeHooks.cancelHurt = true;
+        assertEquals(0, hit(25, 0, false));
     }
 
     @Test

@@ -25,8 +25,8 @@ public abstract class MixinEntityLivingBase extends Entity {
     }
 
     /**
-     * Raw amount from attackEntityFrom HEAD, read by func_70672_c. Not updated when
-     * source.func_76363_c() is true, the case where func_70672_c returns early.
+     * Raw amount from attackEntityFrom HEAD, then Forge's result in damageEntity, read by func_70672_c.
+     * Not updated at HEAD when source.func_76363_c() is true, the case where func_70672_c returns early.
      */
     float armorcalcmixin_rawDamage;
 
@@ -40,7 +40,7 @@ public abstract class MixinEntityLivingBase extends Entity {
     // Redirects the ForgeHooks.onLivingHurt call within damageEntity.
     // Returning a small positive value prevents damageEntity's early return
     // when damage is fully blocked; the landed amount is recomputed later
-    // from the raw damage in func_70672_c.
+    // in func_70672_c from Forge's result, recorded here.
     @Redirect(
         method = "damageEntity",
         at = @At(
@@ -51,6 +51,7 @@ public abstract class MixinEntityLivingBase extends Entity {
     )
     protected float redirectOnLivingHurt(EntityLivingBase entity, DamageSource source, float amount) {
         float result = ForgeHooks.onLivingHurt(entity, source, amount);
+        armorcalcmixin_rawDamage = result;
         // VANILLA mode and func_76363_c sources keep Forge's result, so a zero there still ends
         // the hit.
         if(ArmorConfig.formulaMode != ArmorConfig.FormulaMode.VANILLA && result <= 0 && !source.func_76363_c()) {
@@ -89,7 +90,7 @@ public abstract class MixinEntityLivingBase extends Entity {
             result = Math.max(damage, 0f);
         } else if (armor <= 0) {
             // damage is already MIN_VALUE here from the armor redirect,
-            // so use the raw amount recorded in attackEntityFrom instead.
+            // so use the raw amount recorded earlier instead.
             result = armorcalcmixin_rawDamage;
         } else {
             float raw    = armorcalcmixin_rawDamage;
