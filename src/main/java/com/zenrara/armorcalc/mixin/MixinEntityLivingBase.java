@@ -135,7 +135,7 @@ public abstract class MixinEntityLivingBase extends Entity {
         if (ArmorConfig.debugLog) {
             ArmorCalcMixin.LOG.info(
                 "[ArmorCalcMixin] entity={} armor={} raw={} result={}",
-                ((Object)self).getClass().getSimpleName(),
+                self.getClass().getSimpleName(),
                 armor,
                 armorcalcmixin_rawDamage,
                 result
